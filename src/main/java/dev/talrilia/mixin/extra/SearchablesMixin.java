@@ -14,7 +14,7 @@ abstract class SearchablesMixin {
      * require = 1 makes a missing lambda target fail loudly instead of silently disabling
      * Searchables folding.
      */
-    @Redirect(method = "lambda$create$*",
+    @Redirect(method = "/^lambda\\$create\\$\\d+$/",
             at = @At(value = "INVOKE", target =
                     "Lorg/apache/commons/lang3/StringUtils;containsIgnoreCase"
                             + "(Ljava/lang/CharSequence;Ljava/lang/CharSequence;)Z"),
