@@ -11,19 +11,14 @@ import org.junit.jupiter.api.Test;
 
 class SearchMatchingTest {
     @Test
-    void originalMatchStandsWithoutFolding() {
-        Pattern pattern = Pattern.compile("錠");
-        Matcher matcher = SearchMatching.matcher(pattern, "鐵錠");
-        assertSame(pattern, matcher.pattern());
+    void originalMatcherStandsOnHitAndWhenFoldingBreaksThePattern() {
+        Pattern hit = Pattern.compile("錠");
+        Matcher matcher = SearchMatching.matcher(hit, "鐵錠");
+        assertSame(hit, matcher.pattern());
         assertTrue(matcher.find());
-    }
-
-    @Test
-    void rangeThatFoldingInvertsFallsBackToOriginal() {
-        Pattern pattern = Pattern.compile("[鐵-鑰]");
-        Matcher matcher = SearchMatching.matcher(pattern, "x");
-        assertSame(pattern, matcher.pattern());
-        assertFalse(matcher.find());
+        // 鐵 and 鑰 fold to 铁 and 钥, whose code points come in reverse order.
+        Pattern range = Pattern.compile("[鐵-鑰]");
+        assertSame(range, SearchMatching.matcher(range, "x").pattern());
     }
 
     @Test
