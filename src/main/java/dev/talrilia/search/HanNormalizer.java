@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class HanNormalizer {
-    private static final Map<Integer, String> Table = load();
+    private static final Map<Integer, String> TABLE = load();
 
     private HanNormalizer() {
     }
@@ -79,7 +79,7 @@ public final class HanNormalizer {
         StringBuilder builder = null;
         for (int index = 0; index < text.length(); ) {
             int current = text.codePointAt(index);
-            String replacement = Table.get(current);
+            String replacement = TABLE.get(current);
             if (replacement != null) {
                 if (builder == null) {
                     // Copies the untouched prefix once, on the first replacement.
