@@ -2,7 +2,6 @@ package dev.talrilia.mixin;
 
 import dev.talrilia.compat.jech.JechDualIndex;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -41,6 +40,6 @@ abstract class JechArrayMixin<T> {
     @Inject(method = "search(Ljava/lang/String;)Ljava/util/List;",
         at = @At("RETURN"), cancellable = true, remap = false)
     private void talrilia$search(String query, CallbackInfoReturnable<List<T>> cir) {
-        cir.setReturnValue(talrilia$folded.merge(query, (Collection<T>) cir.getReturnValue()));
+        cir.setReturnValue(talrilia$folded.merge(query, cir.getReturnValue()));
     }
 }
