@@ -24,11 +24,11 @@ abstract class ReiExpandedSearchMixin {
                                            CallbackInfoReturnable<Boolean> cir) {
         // A true result from REI is never overridden; only misses get the folded retry.
         if (cir.getReturnValueZ()) return;
-        int[] a = text.toIntArray();
-        int[] b = query.toIntArray();
+        int[] textCodePoints = text.toIntArray();
+        int[] queryCodePoints = query.toIntArray();
         // The (int[], offset, count) String constructor reads code points, so supplementary
         // characters survive the rebuild.
-        cir.setReturnValue(HanNormalizer.fold(new String(a, 0, a.length))
-                .contains(HanNormalizer.fold(new String(b, 0, b.length))));
+        cir.setReturnValue(HanNormalizer.fold(new String(textCodePoints, 0, textCodePoints.length))
+                .contains(HanNormalizer.fold(new String(queryCodePoints, 0, queryCodePoints.length))));
     }
 }
